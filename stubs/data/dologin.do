@@ -1,0 +1,1 @@
+{"userCode":"zhangsan","bearerToken":"token-zhangsan"}
