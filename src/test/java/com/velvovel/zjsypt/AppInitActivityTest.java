@@ -1,6 +1,7 @@
 package com.velvovel.zjsypt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -69,6 +70,10 @@ public class AppInitActivityTest extends StandInTest {
 
 		startWithUpdate("{\"versionCode\":5,\"build\":\"0.9\",\"downloadUrl\":\"x\"}");
 		assertEquals(MainTabActivity.class.getName(), nextStarted());
+
+		startWithUpdate("版本信息");
+		assertEquals(MainTabActivity.class.getName(), nextStarted());
+		assertNull(ShadowToast.getLatestToast());
 
 		new File(folder.getRoot(), "versionUpdateInfo.do").delete();
 		Robolectric.buildActivity(AppInitActivity.class).setup();
