@@ -63,9 +63,10 @@ public class UpdateManager {
 					OutputStream out = new FileOutputStream(apkFile);
 					byte[] buffer = new byte[4096];
 					int count = 0;
-					for (int n; (n = in.read(buffer)) > 0; count += n) {
+					for (int n; (n = in.read(buffer)) > 0; ) {
 						out.write(buffer, 0, n);
-						dialog.setProgress(count + n);
+						count += n;
+						dialog.setProgress(count);
 					}
 					out.close();
 					in.close();
