@@ -69,6 +69,7 @@ public class AppCitySelectActivity extends BaseActivity implements Ajax.OnAjaxLi
 	public void onFailure(int statusCode, Header[] header, byte[] bytes,Throwable throwable,int tag) {
 		String content = new String(bytes);
 		switch(tag){
+			case AJAX_AUTH_CODE:
 			case AJAX_VALID_PASS:
 				Toast.makeText(this, "错误：" + content, Toast.LENGTH_SHORT).show();
 				break;
@@ -103,6 +104,7 @@ public class AppCitySelectActivity extends BaseActivity implements Ajax.OnAjaxLi
 	        });	
 		}catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "错误：" + content, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -115,6 +115,8 @@ public class AppInitActivity extends Activity {
 				e.printStackTrace();
 				toMain();
 			}
+		} else {
+			toMain();
 		}
 	}
 	

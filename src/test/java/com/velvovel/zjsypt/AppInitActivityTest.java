@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.velvovel.base.util.CssyptUrlConfig;
 
@@ -79,6 +80,10 @@ public class AppInitActivityTest extends StandInTest {
 		Robolectric.buildActivity(AppInitActivity.class).setup();
 		assertEquals(MainTabActivity.class.getName(), nextStarted());
 		assertEquals("无法获取版本更新信息", ShadowToast.getTextOfLatestToast());
+
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("perf_checkup", false).commit();
+		Robolectric.buildActivity(AppInitActivity.class).setup();
+		assertEquals(MainTabActivity.class.getName(), nextStarted());
 	}
 
 	@Test

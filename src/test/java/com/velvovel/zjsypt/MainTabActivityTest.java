@@ -34,7 +34,8 @@ public class MainTabActivityTest extends StandInTest {
 		waitFor(() -> "3".equals(SoftwareBPMActivity.bvs.get("Bpm").getText().toString()));
 		assertEquals(2, list.getChildCount());
 		for (int i = 0; i < 2; i++) {
-			ViewGroup row = (ViewGroup) list.getChildAt(i);
+			ViewGroup row = (ViewGroup) list.getAdapter().getView(i, list.getChildAt(i), list);
+			assertEquals(2, row.getChildCount());
 			String key = (String) ((Map<?, ?>) list.getItemAtPosition(i)).get("key");
 			String title = ((TextView) row.findViewById(R.id.software_list_title)).getText().toString();
 			assertEquals(key.equals("Bpm") ? "流程审批" : "日程安排", title);

@@ -53,6 +53,7 @@ public class BPMAdapter extends BaseAdapter {
 			listItemView.software_list_img = (ImageView) convertView.findViewById(R.id.software_list_img);
 			listItemView.software_list_title = (TextView) convertView.findViewById(R.id.software_list_title);
 			listItemView.software_list_content = (TextView) convertView.findViewById(R.id.software_list_content);
+			listItemView.badge = addBadgeView(listItemView.software_list_item);
 			convertView.setTag(listItemView);
 		} else {
 			listItemView = (ListItemView) convertView.getTag();
@@ -63,18 +64,19 @@ public class BPMAdapter extends BaseAdapter {
 		listItemView.software_list_title.setText((CharSequence) map.get("title"));
 		listItemView.software_list_content.setText((CharSequence) map.get("content"));
 		listItemView.software_list_item.setTag(map.get("key"));
-		addBadgeView(listItemView.software_list_item,map);
+		SoftwareBPMActivity.bvs.values().remove(listItemView.badge);
+		SoftwareBPMActivity.bvs.put((String)map.get("key"), listItemView.badge);
 		return convertView;
 	}
 	
-	private void addBadgeView(View view,Map<String, Object> map) {
+	private BadgeView addBadgeView(View view) {
 		BadgeView badge1 = new BadgeView(context, view);
         badge1.setIncludeFontPadding(false);
 		badge1.setGravity(Gravity.CENTER); 
 		badge1.setTextColor(Color.WHITE);
 		badge1.setBackgroundResource(R.drawable.widget_count_bg);
 		badge1.setTextSize(12);
-		SoftwareBPMActivity.bvs.put((String)map.get("key"), badge1);
+		return badge1;
     }
 
 	static class ListItemView {
@@ -82,5 +84,6 @@ public class BPMAdapter extends BaseAdapter {
 		ImageView software_list_img;
 		TextView software_list_title;
 		TextView software_list_content;
+		BadgeView badge;
 	}
 }

@@ -55,7 +55,7 @@ public class ConfigUtil {
     public static final String HttpUrlPreFix_FeedBack = HttpUrlPreFix_Api + "/app/feedback";
 
     //选项日程转工作日志
-    public static final String HttpUrlPreFix_CalendarToWorkLog = HttpUrlPreFix_Base + "/api/calendar/doCalendarToWorkLogAdd";
+    public static final String HttpUrlPreFix_CalendarToWorkLog = HttpUrlPreFix_Base + "api/calendar/doCalendarToWorkLogAdd";
 
     public static final String HttpUrlPreFix_OftenCalendar_DoDelete = HttpUrlPreFix_Base + "api/user/doDeleteOften";
 

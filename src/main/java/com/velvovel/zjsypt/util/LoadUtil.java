@@ -299,6 +299,7 @@ public class LoadUtil {
             dbm.getDatabase().setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            flagInsert = flagUpdate = flagDelete = false;
         } finally {
             dbm.getDatabase().endTransaction();
             dbm.closeDB();
