@@ -70,13 +70,13 @@ public class BPMAdapter extends BaseAdapter {
 	}
 	
 	private BadgeView addBadgeView(View view) {
-		BadgeView badge1 = new BadgeView(context, view);
-        badge1.setIncludeFontPadding(false);
-		badge1.setGravity(Gravity.CENTER); 
-		badge1.setTextColor(Color.WHITE);
-		badge1.setBackgroundResource(R.drawable.widget_count_bg);
-		badge1.setTextSize(12);
-		return badge1;
+		BadgeView badge = new BadgeView(context, view);
+        badge.setIncludeFontPadding(false);
+		badge.setGravity(Gravity.CENTER); 
+		badge.setTextColor(Color.WHITE);
+		badge.setBackgroundResource(R.drawable.widget_count_bg);
+		badge.setTextSize(12);
+		return badge;
     }
 
 	static class ListItemView {
