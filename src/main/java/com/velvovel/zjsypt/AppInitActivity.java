@@ -56,7 +56,6 @@ public class AppInitActivity extends Activity {
 			public void run() {
 				ToolUtils.initUserInfo();//初始化人员信息
 				// 连接融云
-				AppJcxy appContext = (AppJcxy) getApplication();
 				appContext.connRongCloud();
 				handler.sendEmptyMessage(0);
 			}	
