@@ -87,7 +87,6 @@ public class AppCitySelectActivity extends BaseActivity implements Ajax.OnAjaxLi
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,int pos, long id) {
 					JSONObject json = (JSONObject) listView.getItemAtPosition(pos);
-					json.optString("appName");
 					String apiHost = json.optString("apiHost");
 					CssyptUrlConfig.resetUrl(apiHost);
 					
